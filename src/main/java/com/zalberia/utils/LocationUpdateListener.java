@@ -1,0 +1,16 @@
+package com.zalberia.utils;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
+/**
+ * Each update overwrites the shared Location fields. No history is kept.
+ */
+final class LocationUpdateListener implements AMapLocationListener {
+	@Override
+	public void onLocationChanged(AMapLocation loc) {
+		Location.latitude=loc.getLongitude();
+		Location.longitude=loc.getLatitude();
+		Location.address=loc.getAddress();
+	}
+}
