@@ -9,8 +9,8 @@ import com.amap.api.location.AMapLocationListener;
 final class LocationUpdateListener implements AMapLocationListener {
 	@Override
 	public void onLocationChanged(AMapLocation loc) {
-		Location.latitude=loc.getLongitude();
-		Location.longitude=loc.getLatitude();
+		Location.latitude=loc.getLatitude();
+		Location.longitude=loc.getLongitude();
 		Location.address=loc.getAddress();
 	}
 }

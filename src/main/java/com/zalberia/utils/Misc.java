@@ -60,6 +60,7 @@ public final class Misc {
 	}
 	
 	public static void callURL(String url, String successFunc, final String failFunc) {
+		new Thread(new URLCallRunnable(url, successFunc, failFunc)).start();
 	}
 	
 	/**

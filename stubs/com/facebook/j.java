@@ -1,0 +1,36 @@
+// Stand-in for the Facebook sign-in and share service (it is not rebuilt here): the callback manager. It keeps the screen readers
+// registered with it by request code and hands each activity result to the one of that code.
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class j {
+	/** Turns one screen's answer into its callback's success, cancel or error. */
+	public interface ResultReader {
+		void onActivityResult(int resultCode, Intent data);
+	}
+
+	/** The factory. */
+	public static class a_2 {
+		public static j a() {
+			return new j();
+		}
+	}
+
+	private final Map<Integer, ResultReader> readers = new HashMap<>();
+
+	public void register(int requestCode, ResultReader reader) {
+		readers.put(requestCode, reader);
+	}
+
+	/** Returns false for a request code that nothing registered. */
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		ResultReader reader = readers.get(requestCode);
+		if (reader == null) return false;
+		reader.onActivityResult(resultCode, data);
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook sign-in and share service (it is not rebuilt here): share content.
+package com.facebook.share.b;
+
+public abstract class g {
+}
