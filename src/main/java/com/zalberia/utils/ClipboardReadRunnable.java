@@ -20,12 +20,12 @@ final class ClipboardReadRunnable implements Runnable {
 		ClipboardManager clipboardManager=(ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData data=clipboardManager.getPrimaryClip();
 		String result="";
-		// A missing or empty clip gives an empty string, so the callback always receives one
-		// argument.
+		// A missing or empty clip, or one without text, gives an empty string, so the callback
+		// always receives one argument.
 		if(data!=null && data.getItemCount()>0) {
 			ClipData.Item item=data.getItemAt(0);
 			CharSequence newText=item.getText();
-			result=newText.toString();
+			result=newText==null ? "" : newText.toString();
 			// escape for a single-quoted JS string literal
 			result=result.replace("\\","\\\\").replace("'","\\'").replace("\n","\\n").replace("\r","\\r");
 		}

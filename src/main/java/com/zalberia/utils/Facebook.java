@@ -92,6 +92,7 @@ public final class Facebook {
 			try {
 				InputStream imageIs = am.open(assetPath);
 				bitmap = BitmapFactory.decodeStream(imageIs);
+				imageIs.close();
 			} catch (IOException e) {
 				// A failed asset open is only logged, and the share still goes ahead.
 				e.printStackTrace();

@@ -25,6 +25,7 @@ final class ImagePickPermissionCallback implements Permissions.PermissionCallbac
 		AppActivity activity=(AppActivity)Cocos2dxActivity.getContext();
 		if(!granted) {
 			Toast.makeText(activity,"No permission, request failed!",Toast.LENGTH_LONG).show();
+			Misc.evalString(targetName+"('Canceled','')");
 			return;
 		}
 

@@ -78,18 +78,14 @@ public final class Misc {
 	 * is overwritten.
 	 */
 	public static boolean fileCopy(String sourceFile, String targetFile) {
-		try {
-			FileInputStream fis = new FileInputStream(new File(sourceFile));
-			FileOutputStream fos = new FileOutputStream(new File(targetFile));
+		try (FileInputStream fis = new FileInputStream(new File(sourceFile));
+			FileOutputStream fos = new FileOutputStream(new File(targetFile))) {
 			
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = fis.read(buf)) != -1) {
 				fos.write(buf, 0, len);
 			}
-			
-			fis.close();
-			fos.close();
 			
 			return true;
 		} catch (FileNotFoundException e) {

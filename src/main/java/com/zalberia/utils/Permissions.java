@@ -38,13 +38,11 @@ public final class Permissions {
 	private static boolean 				rationaleEnabled=false;
 
 	public static void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults){
-		// Counts as granted only for exactly one result equal to PERMISSION_GRANTED (0). On a
-		// denial, the pending callback is kept and the settings dialog is shown instead.
+		// Counts as granted only for exactly one result equal to PERMISSION_GRANTED (0). A denial
+		// also shows the settings dialog.
 		boolean granted=grantResults.length==1 && grantResults[0]==0;
-		if(!granted) {
+		if(!granted)
 			showSettingsDialog(requestCode);
-			return;
-		}
 
 		if(pendingCallback!=null) {
 			pendingCallback.onResult(requestCode,granted);

@@ -46,18 +46,16 @@ final class SaveImagePermissionCallback implements Permissions.PermissionCallbac
 	            
 			File target=new File(dir,fileName);
 			targetPath=target.getAbsolutePath();			
-			FileInputStream input=new FileInputStream(sourcePath);
-			FileOutputStream output=new FileOutputStream(target);
-			byte[] buff=new byte[1024];
-            int len=0;
-            while(-1!=(len=input.read(buff)))
-            	output.write(buff,0,len);
-
-            input.close();
-            output.flush();
+			try(FileInputStream input=new FileInputStream(sourcePath);
+				FileOutputStream output=new FileOutputStream(target)) {
+				byte[] buff=new byte[1024];
+				int len=0;
+				while(-1!=(len=input.read(buff)))
+					output.write(buff,0,len);
+			}
 
 			MediaStore.Images.Media.insertImage(activity.getContentResolver(), targetPath, fileName, null);
-			Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse(targetPath));
+			Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(target));
 			activity.sendBroadcast(intent);
 		} catch(Exception ex) {
 			info=ex.getMessage();
@@ -67,6 +65,6 @@ final class SaveImagePermissionCallback implements Permissions.PermissionCallbac
 		// On success the script receives cb('', path). An empty or null callback name skips the
 		// call.
 		if(callbackName!=null && callbackName.isEmpty()==false) 
-			Misc.evalString(callbackName+"('"+info+"','"+targetPath+"')"); 						
+			Misc.evalString(callbackName+"('"+Launcher.escapeJs(info)+"','"+Launcher.escapeJs(targetPath)+"')"); 						
 	}
 }

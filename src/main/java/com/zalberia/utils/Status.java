@@ -62,8 +62,13 @@ public final class Status {
 		
 		TelephonyManager telephonyManager=(TelephonyManager)Cocos2dxActivity.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId=null;
-		if(telephonyManager!=null) 
-			deviceId=telephonyManager.getDeviceId();
+		if(telephonyManager!=null) {
+			try {
+				deviceId=telephonyManager.getDeviceId();
+			} catch(SecurityException ex) {
+				ex.printStackTrace();
+			}
+		}
 		// This method never returns null. A missing service or device id gives an empty string.
 		if(deviceId==null)
 			deviceId="";

@@ -138,9 +138,10 @@ public class WebcallActivity extends Activity {
     @Override
 	protected void onStop() {
 		super.onStop();
-		// Leaving the screen reports "fail" unless a result was already sent. Any report after the
-		// first is a no-op.
-		sendResult(0,"fail");
+		// Leaving the screen reports "fail" unless a result was already sent or an external app
+		// was opened, whose result onActivityResult reports. Any report after the first is a no-op.
+		if(!launched)
+			sendResult(0,"fail");
 	}	
     
     void handleCallReturn(String url) {

@@ -1,9 +1,11 @@
 package com.zalberia.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import java.util.Arrays;
@@ -28,13 +30,16 @@ public class ImageTest extends AppTestBase {
 	}
 
 	@Test
-	public void nothingPickedOrCropCanceledIsReportedCanceled() {
+	public void nothingPickedCropCanceledOrPermissionDeniedIsReportedCanceled() {
 		grant(Manifest.permission.READ_EXTERNAL_STORAGE);
 		Image.pickAndCrop(10, 10, "/sdcard/a.jpg", "cb");
 		answerStartedActivity(CANCELED, null);
 		Image.pickAndCrop(10, 10, "/sdcard/a.jpg", "cb2");
 		answerStartedActivity(OK, new Intent().setData(Uri.parse("content://media/1")));
 		answerStartedActivity(CANCELED, null);
-		assertEquals(Arrays.asList("cb('Canceled','')", "cb2('Canceled','')"), scripts());
+		shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		Image.pickAndCrop(10, 10, "/sdcard/a.jpg", "cb3");
+		activity.onRequestPermissionsResult(Permissions.READ_EXTERNAL_STORAGE, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_DENIED });
+		assertEquals(Arrays.asList("cb('Canceled','')", "cb2('Canceled','')", "cb3('Canceled','')"), scripts());
 	}
 }

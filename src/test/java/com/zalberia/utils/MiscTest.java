@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -56,6 +64,10 @@ public class MiscTest extends AppTestBase {
 		Misc.setClipboardText("it's\nhere");
 		Misc.getClipboardText("cb");
 		assertEquals("cb('it\\'s\\nhere')", scripts().get(1));
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newRawUri("image", Uri.parse("content://media/1")));
+		Misc.getClipboardText("cb");
+		assertEquals("cb('')", scripts().get(2));
 	}
 
 	@Test
@@ -122,5 +134,19 @@ public class MiscTest extends AppTestBase {
 		File target = new File(new File(Environment.getExternalStorageDirectory(), "RoyalShanKoeMee"), "saved.png");
 		assertEquals("cb('','" + target.getAbsolutePath() + "')", scripts().get(0));
 		assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
+		assertFalse("target left open", isOpen(target));
+	}
+
+	/** Whether this process still holds a file handle on the file (Linux). */
+	static boolean isOpen(File file) throws Exception {
+		try (DirectoryStream<Path> handles = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path handle : handles)
+				try {
+					if (Files.readSymbolicLink(handle).equals(file.toPath())) return true;
+				} catch (IOException gone) {
+					// closed while listed
+				}
+		}
+		return false;
 	}
 }

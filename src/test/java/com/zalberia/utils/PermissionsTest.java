@@ -43,10 +43,10 @@ public class PermissionsTest extends AppTestBase {
 	}
 
 	@Test
-	public void denialShowsSettingsDialogThatOpensAppSettings() {
+	public void denialIsReportedAndShowsSettingsDialogThatOpensAppSettings() {
 		Permissions.requestPermission(Permissions.CALL_PHONE, new RecordingCallback());
 		activity.onRequestPermissionsResult(Permissions.CALL_PHONE, new String[] { Manifest.permission.CALL_PHONE }, new int[] { PackageManager.PERMISSION_DENIED });
-		assertTrue(results.isEmpty());
+		assertEquals("[3:false]", results.toString());
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Needs permission CallPhone to continue.", shadowOf(dialog).getMessage().toString());
 		shadowOf(activity).clearNextStartedActivities();

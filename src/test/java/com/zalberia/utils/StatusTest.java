@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 public class StatusTest extends AppTestBase {
 	@Test
 	public void deviceIdIsReadWithPermission() {
+		ShadowTelephonyManager telephony = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setDeviceId("8612345");
+		telephony.setReadPhoneStatePermission(false);
+		assertEquals("", Misc.getIMEI());
 		grant(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("8612345");
+		telephony.setReadPhoneStatePermission(true);
 		assertEquals("8612345", Misc.getIMEI());
 	}
 

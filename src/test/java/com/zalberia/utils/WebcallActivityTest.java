@@ -40,10 +40,12 @@ public class WebcallActivityTest extends AppTestBase {
 
 	@Test
 	public void paymentAppLinkOpensOutsideAppAndReportsItsResult() {
-		WebcallActivity webcall = startWebcall().get();
+		ActivityController<WebcallActivity> controller = startWebcall();
+		WebcallActivity webcall = controller.get();
 		load(webcall, "weixin://wxpay/bizpayurl?pr=1");
 		Intent outside = shadowOf(webcall).getNextStartedActivityForResult().intent;
 		assertEquals("weixin://wxpay/bizpayurl?pr=1", outside.getDataString());
+		controller.pause().stop();
 		shadowOf(webcall).receiveResult(outside, CANCELED, null);
 		waitCallbackDelay();
 		assertEquals(Arrays.asList("cb(0,'result')"), scripts());
