@@ -1,12 +1,13 @@
 package com.zalberia.utils;
 
 import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
 
 import org.cocos2dx.javascript.AppActivity;
 
 /**
- * Shown by requestPermissionNow. OK passes the single permission and its code to a.b.d.a.b_2.a,
- * the same call used when no rationale is shown.
+ * Shown by requestPermissionNow. OK passes the single permission and its code to
+ * ActivityCompat.requestPermissions, the same call used when no rationale is shown.
  */
 final class PermissionRationaleClickListener implements DialogInterface.OnClickListener {
 	final AppActivity 	activity;
@@ -21,6 +22,6 @@ final class PermissionRationaleClickListener implements DialogInterface.OnClickL
 
 	@Override
 	public void onClick(DialogInterface dialog,int which) {
-		a.b.d.a.b_2.a(activity,new String[]{ permission },requestCode);
+		ActivityCompat.requestPermissions(activity,new String[]{ permission },requestCode);
 	}     
 }

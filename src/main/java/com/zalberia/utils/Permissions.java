@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -97,7 +99,7 @@ public final class Permissions {
 		try {
 			// If the permission is already granted, the callback runs at once and nothing is left
 			// pending.
-			if(a.b.d.b.a_2.a(activity,permission)==PackageManager.PERMISSION_GRANTED) {
+			if(ContextCompat.checkSelfPermission(activity,permission)==PackageManager.PERMISSION_GRANTED) {
 				callback.onResult(permissionCode,true);
 				return;
 			}
@@ -110,7 +112,7 @@ public final class Permissions {
 		// Set before either path, so the rationale's OK button and the direct request both lead to
 		// this callback.
 		pendingCallback=callback;
-		if(a.b.d.a.b_2.a(activity,permission) && rationaleEnabled) {
+		if(ActivityCompat.shouldShowRequestPermissionRationale(activity,permission) && rationaleEnabled) {
 			AlertDialog.Builder builder=new AlertDialog.Builder(Cocos2dxActivity.getContext());
 			builder.setMessage("Needs permission "+permissionLabel(permissionCode)+" to continue.");
 			builder.setPositiveButton("OK",new PermissionRationaleClickListener(activity,permission,permissionCode));
@@ -119,14 +121,14 @@ public final class Permissions {
 			return;
 		}
 
-		a.b.d.a.b_2.a(activity,new String[]{ permission },permissionCode);
+		ActivityCompat.requestPermissions(activity,new String[]{ permission },permissionCode);
 	}
 
 	public static boolean hasPermission(int permissionCode) {
 		String permission=permissionName(permissionCode);
 		AppActivity activity=(AppActivity)Cocos2dxActivity.getContext();
 		try {
-			return a.b.d.b.a_2.a(activity,permission)==PackageManager.PERMISSION_GRANTED;
+			return ContextCompat.checkSelfPermission(activity,permission)==PackageManager.PERMISSION_GRANTED;
 		} catch(RuntimeException ex) {
 			return false;
 		}

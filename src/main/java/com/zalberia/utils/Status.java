@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 
 import com.zalberia.utils.push.Push;
@@ -51,7 +52,7 @@ public final class Status {
 	}
 	
 	public static String getIMEI() {
-		if(a.b.d.b.a_2.a(
+		if(ContextCompat.checkSelfPermission(
 			(AppActivity)Cocos2dxActivity.getContext(),
 			Manifest.permission.READ_PHONE_STATE
 		)!=PackageManager.PERMISSION_GRANTED) 
