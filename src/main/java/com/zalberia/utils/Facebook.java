@@ -5,8 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.facebook.login.J;
-import com.facebook.share.b.L;
+import com.facebook.CallbackManager;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.login.LoginManager;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +28,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public final class Facebook {
 	private static String loginCallbackName;
-	static com.facebook.j callbackManager;
+	static CallbackManager callbackManager;
 	
 	
 	/**
@@ -31,20 +38,20 @@ public final class Facebook {
 	private static void ensureInitialized() {
 		if (callbackManager != null) return;
 		AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-		callbackManager = com.facebook.j.a_2.a();
+		callbackManager = CallbackManager.Factory.create();
 		registerLoginCallback();
 		Cocos2dxHelper.addOnActivityResultListener(new ActivityResultForwarder());
 	}
 	
-	private static void shareContent(com.facebook.share.b.g content, String callbackName) {
+	private static void shareContent(ShareContent content, String callbackName) {
 		AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-		com.facebook.internal.q<com.facebook.share.b.g, com.facebook.share.b_2.a_2> dlg = new com.facebook.share.c.c_2(activity);
-		dlg.a(callbackManager, new FacebookShareListener(callbackName));
-		dlg.a(content);
+		FacebookDialogBase<ShareContent, Sharer.Result> dlg = new ShareDialog(activity);
+		dlg.registerCallback(callbackManager, new FacebookShareListener(callbackName));
+		dlg.show(content);
 	}
 	
 	private static void registerLoginCallback() {
-		J.a().a(callbackManager, new FacebookLoginListener());
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginListener());
 	}
 	
 	/**
@@ -73,7 +80,7 @@ public final class Facebook {
 		// Each call overwrites the name, so only the latest caller receives the login result.
 		loginCallbackName = callbackName;
 		AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-		J.a().b(activity, Arrays.asList("public_profile"));
+		LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
 	}
 	
 	public static void shareImage(final String imagePath, final String callbackName) {
@@ -99,18 +106,18 @@ public final class Facebook {
 			}
 		}
 		
-		com.facebook.share.b.J.a_2 pb = new com.facebook.share.b.J.a_2();
-		pb.a(bitmap);
-		com.facebook.share.b.J photo = pb.a();
-		L.a_2 contentBuilder = new L.a_2();
-		contentBuilder.a(photo);
-		shareContent(contentBuilder.a(), callbackName);
+		SharePhoto.Builder pb = new SharePhoto.Builder();
+		pb.setBitmap(bitmap);
+		SharePhoto photo = pb.build();
+		SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+		contentBuilder.addPhoto(photo);
+		shareContent(contentBuilder.build(), callbackName);
 	}
 	
 	public static void shareUrl(final String url, final String callbackName) {
 		ensureInitialized();
-		com.facebook.share.b.k.a_2 pb = new com.facebook.share.b.k.a_2();
-		pb.a(Uri.parse(url));
-		shareContent(pb.a(), callbackName);
+		ShareLinkContent.Builder pb = new ShareLinkContent.Builder();
+		pb.setContentUrl(Uri.parse(url));
+		shareContent(pb.build(), callbackName);
 	}
 }

@@ -1,19 +1,22 @@
 package com.zalberia.utils;
 
-import com.facebook.login.L;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Reports through invokeLoginCallback. An empty first argument means success; otherwise it is
  * "error"-prefixed text or "cancel".
  */
-final class FacebookLoginListener implements com.facebook.n<L> {
+final class FacebookLoginListener implements FacebookCallback<LoginResult> {
 	@Override
-	public void a(L result) {
-		com.facebook.b_2 token=result.a();
-		Facebook.invokeLoginCallback("",token.l(),token.k());
+	public void onSuccess(LoginResult result) {
+		AccessToken token=result.getAccessToken();
+		Facebook.invokeLoginCallback("",token.getToken(),token.getUserId());
 	}
 	@Override
-	public void a(com.facebook.q ex) {
+	public void onError(FacebookException ex) {
 		Misc.toast("Facebook login error！",false);
 		Facebook.invokeLoginCallback("error"+ex.toString(),"","");
 	}

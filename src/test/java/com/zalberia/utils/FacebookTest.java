@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.facebook.login.J;
-import com.facebook.share.c.c_2;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +28,7 @@ public class FacebookTest extends AppTestBase {
 	public void loginReportsTokenAndUserId() {
 		Facebook.login("cb");
 		Intent signIn = answerStartedActivity(OK, new Intent().putExtra("token", "EAAB'1").putExtra("user_id", "1001"));
-		assertEquals(J.LOGIN_ACTION, signIn.getAction());
+		assertEquals(LoginManager.LOGIN_ACTION, signIn.getAction());
 		assertEquals(Arrays.asList("cb('','EAAB\\'1','1001')"), scripts());
 	}
 
@@ -38,7 +38,7 @@ public class FacebookTest extends AppTestBase {
 		answerStartedActivity(CANCELED, null);
 		Facebook.login("cb");
 		answerStartedActivity(CANCELED, new Intent().putExtra("error", "no network"));
-		assertEquals(Arrays.asList("cb('cancel','','')", "cb('errorcom.facebook.q: no network','','')"), scripts());
+		assertEquals(Arrays.asList("cb('cancel','','')", "cb('errorcom.facebook.FacebookException: no network','','')"), scripts());
 		assertEquals("Facebook login error！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -46,7 +46,7 @@ public class FacebookTest extends AppTestBase {
 	public void shareUrlReportsSuccess() {
 		Facebook.shareUrl("https://example.com/room/7", "cb");
 		Intent share = answerStartedActivity(OK, new Intent());
-		assertEquals(c_2.SHARE_ACTION, share.getAction());
+		assertEquals(ShareDialog.SHARE_ACTION, share.getAction());
 		assertEquals(Uri.parse("https://example.com/room/7"), share.getParcelableExtra("link"));
 		assertEquals(Arrays.asList("cb('','')"), scripts());
 	}
@@ -69,6 +69,6 @@ public class FacebookTest extends AppTestBase {
 		Files.write(text.toPath(), "not an image".getBytes());
 		Facebook.shareImage(text.getPath(), "cb");
 		String script = scripts().get(0);
-		assertTrue(script, script.startsWith("cb('error','com.facebook.q: "));
+		assertTrue(script, script.startsWith("cb('error','com.facebook.FacebookException: "));
 	}
 }

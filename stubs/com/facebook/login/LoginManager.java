@@ -6,32 +6,32 @@ package com.facebook.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.b_2;
-import com.facebook.j;
-import com.facebook.n;
-import com.facebook.q;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class J implements j.ResultReader {
+public class LoginManager implements CallbackManager.ResultReader {
 	public static final String LOGIN_ACTION = "com.facebook.login.LOGIN";
 	public static final int REQUEST_CODE = 0xFB00;
-	private static final J instance = new J();
-	private n<L> callback;
+	private static final LoginManager instance = new LoginManager();
+	private FacebookCallback<LoginResult> callback;
 
-	public static J a() {
+	public static LoginManager getInstance() {
 		return instance;
 	}
 
 	/** Registers the login callback with the callback manager. */
-	public void a(j callbackManager, n<L> callback) {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
 		this.callback = callback;
 		callbackManager.register(REQUEST_CODE, this);
 	}
 
 	/** Starts the sign-in screen for a result. */
-	public void b(Activity activity, Collection<String> permissions) {
+	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
 		Intent intent = new Intent(LOGIN_ACTION);
 		intent.putStringArrayListExtra("permissions", new ArrayList<>(permissions));
 		activity.startActivityForResult(intent, REQUEST_CODE);
@@ -40,9 +40,9 @@ public class J implements j.ResultReader {
 	@Override
 	public void onActivityResult(int resultCode, Intent data) {
 		String error = data == null ? null : data.getStringExtra("error");
-		if (error != null) callback.a(new q(error));
+		if (error != null) callback.onError(new FacebookException(error));
 		else if (resultCode == Activity.RESULT_OK)
-			callback.a(new L(new b_2(data.getStringExtra("token"), data.getStringExtra("user_id"))));
+			callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("token"), data.getStringExtra("user_id"))));
 		else callback.onCancel();
 	}
 }

@@ -1,22 +1,20 @@
 // Stand-in for the Facebook sign-in and share service (it is not rebuilt here): the access token.
 package com.facebook;
 
-public class b_2 {
+public class AccessToken {
 	private final String token;
 	private final String userId;
 
-	public b_2(String token, String userId) {
+	public AccessToken(String token, String userId) {
 		this.token = token;
 		this.userId = userId;
 	}
 
-	/** The token. */
-	public String l() {
+	public String getToken() {
 		return token;
 	}
 
-	/** The user id. */
-	public String k() {
+	public String getUserId() {
 		return userId;
 	}
 }

@@ -1,12 +1,10 @@
 // Stand-in for the Facebook sign-in and share service (it is not rebuilt here): the result callback.
 package com.facebook;
 
-public interface n<T> {
-	/** Success. */
-	void a(T result);
+public interface FacebookCallback<RESULT> {
+	void onSuccess(RESULT result);
 
-	/** Error. */
-	void a(q error);
+	void onError(FacebookException error);
 
 	void onCancel();
 }

@@ -6,32 +6,33 @@ package com.facebook.internal;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.j;
-import com.facebook.n;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
-public abstract class q<CONTENT, RESULT> implements j.ResultReader {
+public abstract class FacebookDialogBase<CONTENT, RESULT> implements CallbackManager.ResultReader {
 	private final Activity activity;
 	private final int requestCode;
-	private n<RESULT> callback;
+	private FacebookCallback<RESULT> callback;
 
-	protected q(Activity activity, int requestCode) {
+	protected FacebookDialogBase(Activity activity, int requestCode) {
 		this.activity = activity;
 		this.requestCode = requestCode;
 	}
 
 	/** Registers the callback with the callback manager. */
-	public void a(j callbackManager, n<RESULT> callback) {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<RESULT> callback) {
 		this.callback = callback;
 		callbackManager.register(requestCode, this);
 	}
 
 	/** Shows the content: starts the screen for a result, or reports content it cannot show as an error. */
-	public void a(CONTENT content) {
+	public void show(CONTENT content) {
 		Intent intent;
 		try {
 			intent = request(content);
-		} catch (com.facebook.q error) {
-			callback.a(error);
+		} catch (FacebookException error) {
+			callback.onError(error);
 			return;
 		}
 		activity.startActivityForResult(intent, requestCode);
@@ -45,8 +46,8 @@ public abstract class q<CONTENT, RESULT> implements j.ResultReader {
 	@Override
 	public void onActivityResult(int resultCode, Intent data) {
 		String error = data == null ? null : data.getStringExtra("error");
-		if (error != null) callback.a(new com.facebook.q(error));
-		else if (resultCode == Activity.RESULT_OK) callback.a(success());
+		if (error != null) callback.onError(new FacebookException(error));
+		else if (resultCode == Activity.RESULT_OK) callback.onSuccess(success());
 		else callback.onCancel();
 	}
 }

@@ -1,17 +1,16 @@
 // Stand-in for the Facebook sign-in and share service (it is not rebuilt here): the login result.
 package com.facebook.login;
 
-import com.facebook.b_2;
+import com.facebook.AccessToken;
 
-public class L {
-	private final b_2 token;
+public class LoginResult {
+	private final AccessToken token;
 
-	public L(b_2 token) {
+	public LoginResult(AccessToken token) {
 		this.token = token;
 	}
 
-	/** The access token. */
-	public b_2 a() {
+	public AccessToken getAccessToken() {
 		return token;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook sign-in and share service (it is not rebuilt here): share content.
-package com.facebook.share.b;
+package com.facebook.share.model;
 
-public abstract class g {
+public abstract class ShareContent {
 }

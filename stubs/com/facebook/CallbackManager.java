@@ -7,16 +7,15 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class j {
+public class CallbackManager {
 	/** Turns one screen's answer into its callback's success, cancel or error. */
 	public interface ResultReader {
 		void onActivityResult(int resultCode, Intent data);
 	}
 
-	/** The factory. */
-	public static class a_2 {
-		public static j a() {
-			return new j();
+	public static class Factory {
+		public static CallbackManager create() {
+			return new CallbackManager();
 		}
 	}
 

@@ -1,12 +1,12 @@
 // Stand-in for the Facebook sign-in and share service (it is not rebuilt here): a photo to share.
-package com.facebook.share.b;
+package com.facebook.share.model;
 
 import android.graphics.Bitmap;
 
-public class J {
+public class SharePhoto {
 	private final Bitmap bitmap;
 
-	J(Bitmap bitmap) {
+	SharePhoto(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 
@@ -14,17 +14,16 @@ public class J {
 		return bitmap;
 	}
 
-	/** The builder. */
-	public static class a_2 {
+	public static class Builder {
 		private Bitmap bitmap;
 
-		public a_2 a(Bitmap bitmap) {
+		public Builder setBitmap(Bitmap bitmap) {
 			this.bitmap = bitmap;
 			return this;
 		}
 
-		public J a() {
-			return new J(bitmap);
+		public SharePhoto build() {
+			return new SharePhoto(bitmap);
 		}
 	}
 }
