@@ -3,6 +3,8 @@ package com.zalberia.utils;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.android.camera.CropImageIntentBuilder;
+
 import java.io.File;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -53,13 +55,13 @@ public final class Image {
 	
 	private static void startCrop(Uri uri) {
 		Uri out = Uri.fromFile(new File(outputPath));
-		com.android.camera.k intent = new com.android.camera.k(cropWidth, cropHeight, cropWidth, cropHeight, out);
-		intent.a(0xff03a9f4);
-		intent.a(uri);
-		intent.a("JPEG");
-		intent.b(80);
+		CropImageIntentBuilder builder = new CropImageIntentBuilder(cropWidth, cropHeight, cropWidth, cropHeight, out);
+		builder.setOutlineColor(0xff03a9f4);
+		builder.setSourceImage(uri);
+		builder.setOutputFormat("JPEG");
+		builder.setOutputQuality(80);
 		AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-		activity.startActivityForResult(intent.a(activity), 101);
+		activity.startActivityForResult(builder.getIntent(activity), 101);
 	}
 	
 	static void onPicked(Uri uri) {

@@ -6,50 +6,50 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class k {
-	private final int outputX;
-	private final int outputY;
+public class CropImageIntentBuilder {
 	private final int aspectX;
 	private final int aspectY;
+	private final int outputX;
+	private final int outputY;
 	private final Uri output;
-	private int color;
+	private int outlineColor;
 	private Uri source;
 	private String format;
 	private int quality;
 
-	public k(int outputX, int outputY, int aspectX, int aspectY, Uri output) {
-		this.outputX = outputX;
-		this.outputY = outputY;
+	public CropImageIntentBuilder(int aspectX, int aspectY, int outputX, int outputY, Uri output) {
 		this.aspectX = aspectX;
 		this.aspectY = aspectY;
+		this.outputX = outputX;
+		this.outputY = outputY;
 		this.output = output;
 	}
 
-	/** The colour of the crop screen. */
-	public k a(int color) {
-		this.color = color;
+	/** The colour of the crop outline. */
+	public CropImageIntentBuilder setOutlineColor(int color) {
+		this.outlineColor = color;
 		return this;
 	}
 
 	/** The image to crop. */
-	public k a(Uri source) {
+	public CropImageIntentBuilder setSourceImage(Uri source) {
 		this.source = source;
 		return this;
 	}
 
 	/** The output format, such as "JPEG". */
-	public k a(String format) {
+	public CropImageIntentBuilder setOutputFormat(String format) {
 		this.format = format;
 		return this;
 	}
 
 	/** The output quality, 0 to 100. */
-	public k b(int quality) {
+	public CropImageIntentBuilder setOutputQuality(int quality) {
 		this.quality = quality;
 		return this;
 	}
 
-	public Intent a(Context context) {
+	public Intent getIntent(Context context) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(source, "image/*");
 		intent.putExtra("crop", "true");
@@ -60,7 +60,7 @@ public class k {
 		intent.putExtra("output", output);
 		intent.putExtra("outputFormat", format);
 		intent.putExtra("outputQuality", quality);
-		intent.putExtra("color", color);
+		intent.putExtra("outlineColor", outlineColor);
 		return intent;
 	}
 }
