@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 final class ClipboardReadRunnable implements Runnable {
@@ -16,8 +15,7 @@ final class ClipboardReadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppActivity activity=(AppActivity)Cocos2dxActivity.getContext();
-		ClipboardManager clipboardManager=(ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboardManager=(ClipboardManager)Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData data=clipboardManager.getPrimaryClip();
 		String result="";
 		// A missing or empty clip, or one without text, gives an empty string, so the callback

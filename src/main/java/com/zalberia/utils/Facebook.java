@@ -37,7 +37,6 @@ public final class Facebook {
 	 */
 	private static void ensureInitialized() {
 		if (callbackManager != null) return;
-		AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
 		callbackManager = CallbackManager.Factory.create();
 		registerLoginCallback();
 		Cocos2dxHelper.addOnActivityResultListener(new ActivityResultForwarder());

@@ -94,6 +94,6 @@ public final class Image {
 	 */
 	public static void pickAndCrop(int width, int height, String outputPath, String callbackName) {
 		// Picking starts only from the permission callback, which receives all four arguments.
-		Permissions.requestPermission(7, new ImagePickPermissionCallback(callbackName, outputPath, width, height));
+		Permissions.requestPermission(Permissions.READ_EXTERNAL_STORAGE, new ImagePickPermissionCallback(callbackName, outputPath, width, height));
 	}
 }

@@ -160,7 +160,7 @@ public final class Misc {
 	}
 	
 	public static void saveToGallery(String filePath, String successMsg, String callbackName) {
-		Permissions.requestPermission(8, new SaveImagePermissionCallback(successMsg, filePath, callbackName));
+		Permissions.requestPermission(Permissions.WRITE_EXTERNAL_STORAGE, new SaveImagePermissionCallback(successMsg, filePath, callbackName));
 	}
 	
 	public static void setClipboardText(String text) {

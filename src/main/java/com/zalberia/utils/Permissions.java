@@ -40,9 +40,9 @@ public final class Permissions {
 	private static boolean 				rationaleEnabled=false;
 
 	public static void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults){
-		// Counts as granted only for exactly one result equal to PERMISSION_GRANTED (0). A denial
-		// also shows the settings dialog.
-		boolean granted=grantResults.length==1 && grantResults[0]==0;
+		// Counts as granted only for exactly one result equal to PERMISSION_GRANTED. A denial also
+		// shows the settings dialog.
+		boolean granted=grantResults.length==1 && grantResults[0]==PackageManager.PERMISSION_GRANTED;
 		if(!granted)
 			showSettingsDialog(requestCode);
 

@@ -12,7 +12,6 @@ import android.telephony.TelephonyManager;
 
 import com.zalberia.utils.push.Push;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -53,7 +52,7 @@ public final class Status {
 	
 	public static String getIMEI() {
 		if(ContextCompat.checkSelfPermission(
-			(AppActivity)Cocos2dxActivity.getContext(),
+			Cocos2dxActivity.getContext(),
 			Manifest.permission.READ_PHONE_STATE
 		)!=PackageManager.PERMISSION_GRANTED) 
 			Permissions.requestPermission(
@@ -81,10 +80,9 @@ public final class Status {
 	 * current level is delivered as soon as the receiver is registered.
 	 */
 	public static void Battery_Start() {
-		AppActivity activity=(AppActivity)Cocos2dxActivity.getContext();
 		IntentFilter receiverFilter=new IntentFilter();
 		receiverFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-		activity.registerReceiver(batteryReceiver,receiverFilter);
+		Cocos2dxActivity.getContext().registerReceiver(batteryReceiver,receiverFilter);
 	}
 
 	public static void Battery_Stop() {

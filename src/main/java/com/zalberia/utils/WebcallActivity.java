@@ -67,8 +67,7 @@ public class WebcallActivity extends Activity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		Log.i(logTag,"onActivityResult");
-		String result="result";
-		sendResult(0,result);
+		sendResult(0,"result");
 		finish();
     }
 	
@@ -146,8 +145,7 @@ public class WebcallActivity extends Activity {
     
     void handleCallReturn(String url) {
     	Log.i(logTag,"onCallReturn");
-		String result="result";
-        sendResult(0,result);
+        sendResult(0,"result");
     	finish();
     }
 	
@@ -160,7 +158,7 @@ public class WebcallActivity extends Activity {
 				progressDialog.dismiss();
 				progressDialog=null;
 			}
-    		startActivityForResult(new Intent("android.intent.action.VIEW",Uri.parse(url)),0);
+    		startActivityForResult(new Intent(Intent.ACTION_VIEW,Uri.parse(url)),0);
 			launched=true;
 		} catch(Exception e) {
 			Toast.makeText(this,"Cann't launch " +descrip+"，please install "+descrip+"！",Toast.LENGTH_SHORT).show(); 
