@@ -8,16 +8,16 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 final class ImagePickPermissionCallback implements Permissions.PermissionCallback {
-	final int 		targetCode;
-	final int 		targetMode;
-	final String	targetName;
-	final String	targetPath;
+	final int 		cropWidth;
+	final int 		cropHeight;
+	final String	callbackName;
+	final String	outputPath;
 		
-	ImagePickPermissionCallback(String _targetName,String _targetPath,int _targetCode,int _targetMode) {
-		this.targetName=_targetName;
-		this.targetPath=_targetPath;
-		this.targetCode=_targetCode;
-		this.targetMode=_targetMode;
+	ImagePickPermissionCallback(String _callbackName,String _outputPath,int _cropWidth,int _cropHeight) {
+		this.callbackName=_callbackName;
+		this.outputPath=_outputPath;
+		this.cropWidth=_cropWidth;
+		this.cropHeight=_cropHeight;
 	}
 
 	@Override
@@ -25,17 +25,16 @@ final class ImagePickPermissionCallback implements Permissions.PermissionCallbac
 		AppActivity activity=(AppActivity)Cocos2dxActivity.getContext();
 		if(!granted) {
 			Toast.makeText(activity,"No permission, request failed!",Toast.LENGTH_LONG).show();
-			Misc.evalString(targetName+"('Canceled','')");
+			Misc.evalString(callbackName+"('Canceled','')");
 			return;
 		}
 
 		// Image state is set only after permission is granted, so a denial leaves the previous
 		// request's values in place.
-		Image.pickCallbackName=targetName;
-		Image.outputPath=targetPath;
-		// The code and mode arguments are stored as the crop width and height.
-		Image.cropWidth=targetCode;
-		Image.cropHeight=targetMode;
+		Image.pickCallbackName=callbackName;
+		Image.outputPath=outputPath;
+		Image.cropWidth=cropWidth;
+		Image.cropHeight=cropHeight;
 
 		Intent intent=new Intent(Intent.ACTION_PICK,null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");

@@ -159,8 +159,8 @@ public final class Misc {
 		Cocos2dxActivity.getContext().startActivity(intent);
 	}
 	
-	public static void saveToGallery(String filePath, String successMsg, String callbackName) {
-		Permissions.requestPermission(Permissions.WRITE_EXTERNAL_STORAGE, new SaveImagePermissionCallback(successMsg, filePath, callbackName));
+	public static void saveToGallery(String filePath, String fileName, String callbackName) {
+		Permissions.requestPermission(Permissions.WRITE_EXTERNAL_STORAGE, new SaveImagePermissionCallback(fileName, filePath, callbackName));
 	}
 	
 	public static void setClipboardText(String text) {

@@ -91,9 +91,9 @@ public final class Voice {
 	}
 	
 	public static void stopPlayAll() {
-		for (Map.Entry<Integer, MediaPlayer> _e : players.entrySet()) {
-			MediaPlayer mp = _e.getValue();
-			mp.stop();
+		for (Map.Entry<Integer, MediaPlayer> entry : players.entrySet()) {
+			MediaPlayer player = entry.getValue();
+			player.stop();
 		}
 	}
 	

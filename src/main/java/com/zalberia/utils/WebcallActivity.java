@@ -149,7 +149,7 @@ public class WebcallActivity extends Activity {
     	finish();
     }
 	
-	void openExternalApp(String url,String descrip) {
+	void openExternalApp(String url,String appName) {
 		// This flag stops repeated URL loads from opening the external app twice.
 		if(launched)
 			return;
@@ -161,7 +161,7 @@ public class WebcallActivity extends Activity {
     		startActivityForResult(new Intent(Intent.ACTION_VIEW,Uri.parse(url)),0);
 			launched=true;
 		} catch(Exception e) {
-			Toast.makeText(this,"Cann't launch " +descrip+"，please install "+descrip+"！",Toast.LENGTH_SHORT).show(); 
+			Toast.makeText(this,"Cann't launch " +appName+"，please install "+appName+"！",Toast.LENGTH_SHORT).show(); 
 			finish();
 		}
 	}
